@@ -1,6 +1,7 @@
 package com.dl.fruit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +61,7 @@ public class HomeTest {
 		Intent store = press(prompt, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=com.dl.fruit", store.getDataString());
-		assertTrue(!prompt.isShowing());
+		assertFalse(prompt.isShowing());
 		ShadowAlertDialog.reset();
 		assertNull(launch(5));
 	}
