@@ -37,7 +37,7 @@ public class HomeTest {
 		assertEquals(QuizItemsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** Launches the app as often as given and returns the rate prompt that the last launch shows. */
+	/** Launches the app as often as given; returns the latest rate prompt shown since the last reset, or null. */
 	private static AlertDialog launch(int times) throws Exception {
 		for (int i = 0; i < times; i++) {
 			Start.launch();
