@@ -116,6 +116,16 @@ public class GalleryItemsActivity extends Activity {
         });
     }
 	
+	@Override
+	protected void onDestroy() {
+		// Frees the clip still sounding, so it ends with the screen.
+		if (isPlaying && mediaPlayer != null) {
+			mediaPlayer.release();
+			isPlaying = false;
+		}
+		super.onDestroy();
+	}
+	
 	private void changeLeftImage() {
 
 	    viewFlipper.setInAnimation(slideRightIn);

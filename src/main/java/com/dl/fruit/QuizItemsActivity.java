@@ -131,6 +131,16 @@ public class QuizItemsActivity extends Activity {
         
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// Frees the clip still sounding, so it ends with the screen and its completion asks no next question.
+		if (isPlaying && mediaPlayer != null) {
+			mediaPlayer.release();
+			isPlaying = false;
+		}
+		super.onDestroy();
+	}
+	
 	// Sound 62 is played for a right answer, sound 63 for a wrong one
 	private void showResultForAnswerA(ImageView btn)
 	{
