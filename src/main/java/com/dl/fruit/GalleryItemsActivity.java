@@ -83,7 +83,7 @@ public class GalleryItemsActivity extends Activity {
         itemNm = (TextView)findViewById(R.id.itemNm);
         itemImg = (ImageView)findViewById(R.id.itemImg);
         
-        playAlarm(currentPos);
+        playSound(currentPos);
         
         itemImg.setBackgroundResource(CommonUtils.getResId(currentPos, "img", "drawable", getApplicationContext()));
         setNameForItem();
@@ -111,7 +111,7 @@ public class GalleryItemsActivity extends Activity {
 
         volume.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-            	playAlarm(currentPos);
+            	playSound(currentPos);
             }
         });
     }
@@ -139,7 +139,7 @@ public class GalleryItemsActivity extends Activity {
 
   	      	itemImg.setBackgroundResource(CommonUtils.getResId(currentPos, "img", "drawable", getApplicationContext()));
 		    setNameForItem();
-		    playAlarm(currentPos);
+		    playSound(currentPos);
 		    viewFlipper.showPrevious();
 		    adview.loadAd(new AdRequest());
 	}
@@ -157,7 +157,7 @@ public class GalleryItemsActivity extends Activity {
         	
   	      	itemImg.setBackgroundResource(CommonUtils.getResId(currentPos, "img", "drawable", getApplicationContext()));
 		    setNameForItem();
-		    playAlarm(currentPos);
+		    playSound(currentPos);
 		    viewFlipper.showNext();
 		    adview.loadAd(new AdRequest());
 	}
@@ -171,7 +171,7 @@ public class GalleryItemsActivity extends Activity {
      * Stops and frees the clip still sounding before creating the next one, so rapid taps never
      * overlap sounds.
      */
-    private void playAlarm(int position) {
+    private void playSound(int position) {
 		if (isPlaying && mediaPlayer != null) {
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
@@ -193,7 +193,7 @@ public class GalleryItemsActivity extends Activity {
 	    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 			public void onCompletion(MediaPlayer mp) {
-				// A finished player is released here, which is why playAlarm only stops a player
+				// A finished player is released here, which is why playSound only stops a player
 				// that is still marked as playing.
 				mp.release();
 				isPlaying = false;

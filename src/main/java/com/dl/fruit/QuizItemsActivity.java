@@ -124,7 +124,7 @@ public class QuizItemsActivity extends Activity {
         
         volume.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-            	playAlarm(rightPosId, false);
+            	playSound(rightPosId, false);
 
             }
         });
@@ -149,12 +149,12 @@ public class QuizItemsActivity extends Activity {
 				// Both branches load the same animation resource; only the overlay view differs.
 				Animation rightAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.wrong_answer);
 				animRightA.startAnimation(rightAnim);
-				playAlarm(62, true);
+				playSound(62, true);
 			} else {
 				animWrongA.setVisibility(View.VISIBLE);
 				Animation wrongAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.wrong_answer);
 				animWrongA.startAnimation(wrongAnim);
-				playAlarm(63, false);
+				playSound(63, false);
 			}
 	}
 
@@ -165,12 +165,12 @@ public class QuizItemsActivity extends Activity {
 				animRightB.setVisibility(View.VISIBLE);
 				Animation rightAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.wrong_answer);
 				animRightB.startAnimation(rightAnim);
-				playAlarm(62, true);
+				playSound(62, true);
 			} else {
 				animWrongB.setVisibility(View.VISIBLE);
 				Animation wrongAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.wrong_answer);
 				animWrongB.startAnimation(wrongAnim);
-				playAlarm(63, false);
+				playSound(63, false);
 			}
 	}
 
@@ -181,12 +181,12 @@ public class QuizItemsActivity extends Activity {
 				animRightC.setVisibility(View.VISIBLE);
 				Animation rightAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.wrong_answer);
 				animRightC.startAnimation(rightAnim);
-				playAlarm(62, true);
+				playSound(62, true);
 			} else {
 				animWrongC.setVisibility(View.VISIBLE);
 				Animation wrongAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.wrong_answer);
 				animWrongC.startAnimation(wrongAnim);
-				playAlarm(63, false);
+				playSound(63, false);
 			}
 	}
 
@@ -197,12 +197,12 @@ public class QuizItemsActivity extends Activity {
 				animRightD.setVisibility(View.VISIBLE);
 				Animation rightAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.wrong_answer);
 				animRightD.startAnimation(rightAnim);
-				playAlarm(62, true);
+				playSound(62, true);
 			} else {
 				animWrongD.setVisibility(View.VISIBLE);
 				Animation wrongAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.wrong_answer);
 				animWrongD.startAnimation(wrongAnim);
-				playAlarm(63, false);
+				playSound(63, false);
 			}
 	}
 
@@ -268,7 +268,7 @@ public class QuizItemsActivity extends Activity {
 	 * mode true chains to the next question when the clip completes; a clip stopped early by
 	 * another tap is never completed, so nothing advances.
 	 */
-	private void playAlarm(int position, boolean mode) {
+	private void playSound(int position, boolean mode) {
 		if (isPlaying && mediaPlayer != null) {
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
@@ -305,7 +305,7 @@ public class QuizItemsActivity extends Activity {
 		 posImage.put(rightPosId, "");
 		 
         // Set sound for new image
-		playAlarm(rightPosId, false);
+		playSound(rightPosId, false);
 	}
 	
 	private void setImageAnswer() {
