@@ -243,10 +243,8 @@ public class QuizItemsActivity extends Activity {
 	}
 	
 	private int getRandomPosition(int number) {
-		int pos;
         Random rand = new Random();
-        pos = rand.nextInt(number);
-        return pos;
+        return rand.nextInt(number);
 	}
 	
 	/**
@@ -265,10 +263,10 @@ public class QuizItemsActivity extends Activity {
 	}
 	
 	/**
-	 * mode true chains to the next question when the clip completes; a clip stopped early by
+	 * isNext true chains to the next question when the clip completes; a clip stopped early by
 	 * another tap is never completed, so nothing advances.
 	 */
-	private void playSound(int position, boolean mode) {
+	private void playSound(int position, boolean isNext) {
 		if (isPlaying && mediaPlayer != null) {
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
@@ -283,9 +281,6 @@ public class QuizItemsActivity extends Activity {
 	    mediaPlayer.setVolume(currentVolume, currentVolume); 
 	    mediaPlayer.start();
 		isPlaying = true;
-	    
-	    // Copied to a final local so the anonymous listener can read it.
-	    final boolean isNext = mode;
 	    
 	    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
