@@ -40,7 +40,7 @@ public class QuizItemsActivity extends Activity {
 	/**
 	 * Only the keys matter; they record which items have already been asked.
 	 */
-	private Map<Integer, String> posImage = new HashMap<Integer, String>();
+	private Map<Integer, String> askedPositions = new HashMap<Integer, String>();
 	
 	private boolean isPlaying = false;
 	MediaPlayer mediaPlayer = null;
@@ -223,7 +223,7 @@ public class QuizItemsActivity extends Activity {
         hideAnimation();
             // All items have been asked once the map holds one key per thumbnail, so the game ends
             // instead of picking a new question.
-            if (posImage.size() == ImageAdapter.mThumbIds.length) {
+            if (askedPositions.size() == ImageAdapter.mThumbIds.length) {
             	forward.setVisibility(View.GONE);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage("You have just finished a quiz game, go back main menu.");
@@ -255,7 +255,7 @@ public class QuizItemsActivity extends Activity {
 		int newPos = getRandomPosition(ImageAdapter.mThumbIds.length);
 		
 		// Check if the random position is existed or not
-		while (posImage.containsKey(newPos)) {
+		while (askedPositions.containsKey(newPos)) {
  			newPos = getRandomPosition(ImageAdapter.mThumbIds.length);
  		}
 		
@@ -297,7 +297,7 @@ public class QuizItemsActivity extends Activity {
 	private void setRandomSound() {
 		// Random image position
 		 rightPosId = createNewPosition();
-		 posImage.put(rightPosId, "");
+		 askedPositions.put(rightPosId, "");
 		 
         // Set sound for new image
 		playSound(rightPosId, false);
