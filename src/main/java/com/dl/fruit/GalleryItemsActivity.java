@@ -90,7 +90,7 @@ public class GalleryItemsActivity extends Activity {
 	    
         // The detector only sees touches passed to onTouchEvent below; gestureListener is built
         // but not attached to any view here.
-        gestureDetector = new GestureDetector(new MyGestureDetector());
+        gestureDetector = new GestureDetector(new SwipeGestureListener());
         gestureListener = new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
             	return gestureDetector.onTouchEvent(event);
@@ -201,7 +201,7 @@ public class GalleryItemsActivity extends Activity {
 		});
 	}
 	
-	class MyGestureDetector extends GestureDetector.SimpleOnGestureListener {
+	class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
 	     @Override
 	     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 	             float velocityY) {
